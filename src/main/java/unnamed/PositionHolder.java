@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Holds one position, fixed at construction.
+ */
+public class PositionHolder {
+    private int position;
+
+    public PositionHolder(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}
