@@ -2,6 +2,9 @@ package unnamed;
 
 import android.opengl.GLES10;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+
 /**
  * Computes decode sample sizes and scale factors. Every sample size is capped by the GL maximum
  * texture size.
@@ -49,7 +52,7 @@ final class SampleSizeCalculator {
         return scale;
     }
 
-    public static int calculateSampleSize(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType,
+    public static int calculateSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType,
                                           boolean powerOfTwoScale) {
         boolean isDebugEnabled = DebugFlags.enabled;
         int srcWidth = srcSize.getWidth();
@@ -162,7 +165,7 @@ final class SampleSizeCalculator {
      * @param powerOfTwoScale Whether the image may also be scaled up
      * @return Scale factor
      */
-    public static float calculateScaleFactor(ImageSize srcSize, ImageSize targetSize, ScaleType scaleType,
+    public static float calculateScaleFactor(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType,
                                              boolean powerOfTwoScale) {
 
         int srcWidth = srcSize.getWidth();
@@ -177,8 +180,8 @@ final class SampleSizeCalculator {
         // FIT_INSIDE fits the dominant ratio, and CROP fits the other one. Example: 4000x3000 to
         // 1000x1000 has ratios 4 and 3. FIT_INSIDE gives 1000x750 and a factor of 0.25; CROP gives
         // 1333x1000 and a factor of about 0.333.
-        if (scaleType == ScaleType.FIT_INSIDE && widthScale >= heightScale
-            || scaleType == ScaleType.CROP && widthScale < heightScale) {
+        if (scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale
+            || scaleType == ViewScaleType.CROP && widthScale < heightScale) {
             targetHeight = (int) (srcHeight / widthScale);
         } else {
             targetWidth = (int) (srcWidth / heightScale);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.lormerex.voicerecorder.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AdStartActivity_ViewBinding<T extends AdStartActivity> implements Unbinder {
   protected T target;

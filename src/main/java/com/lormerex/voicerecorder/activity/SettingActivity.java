@@ -37,8 +37,8 @@ import java.io.File;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
+import unnamed.AdCallback;
 import unnamed.AdHelper;
-import unnamed.AdListener;
 import unnamed.Analytics;
 import unnamed.ChooserConfig;
 import unnamed.DefaultValues;
@@ -129,7 +129,7 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
         // onViewClickedChooseLocation always tests the same fragment.
         directoryChooser = DirectoryChooser.create(chooserConfig);
         // load ad
-        AdHelper.loadAd(this, "ad_setting", new AdListener() {
+        AdHelper.loadAd(this, "ad_setting", new AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -140,8 +140,8 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
             }
 
             @Override
-            public void onAdFailed() {
-                super.onAdFailed();
+            public void onAdError() {
+                super.onAdError();
                 rlAd.setVisibility(View.GONE);
             }
         });
@@ -471,7 +471,7 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                     // cast truncates, so a rating of 3.5 would be passed on as 3.
                     if (ratingBar.getRating() >= 4F) {
                         PlayStoreLauncher.openStore(v.getContext());
-                        Analytics.logFeedback(SettingActivity.this, (int) ratingBar.getRating(), "");
+                        Analytics.trackFeedback(SettingActivity.this, (int) ratingBar.getRating(), "");
                         dialog.dismiss();
                     } else {
                         Log.d("DialogRateUs", "rating bar < 4");
@@ -509,7 +509,7 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                 // Only a zero-length string is refused. Text made only of spaces passes and is
                 // logged.
                 if (!TextUtils.isEmpty(edtFeedback.getText().toString())) {
-                    Analytics.logFeedback(SettingActivity.this , rating, edtFeedback.getText().toString());
+                    Analytics.trackFeedback(SettingActivity.this , rating, edtFeedback.getText().toString());
                     dialog.dismiss();
                     Toast.makeText(SettingActivity.this, "Thank for your feedback.", Toast.LENGTH_SHORT).show();
                 } else {

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.lormerex.voicerecorder.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's annotated views and click handlers. Views that carry handlers are also
@@ -51,108 +51,108 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     View view;
     // A view with a click handler is looked up once as a plain View, cast for the field, and
     // reused for the listener. The field and the listener therefore always share one view.
-    view = ViewFinder.findRequiredView(source, R.id.cc, "field 'imgBack' and method 'onViewClickedBack'");
-    target.imgBack = ViewFinder.castRequiredView(view, R.id.cc, "field 'imgBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cc, "field 'imgBack' and method 'onViewClickedBack'");
+    target.imgBack = Utils.castView(view, R.id.cc, "field 'imgBack'", ImageView.class);
     imgBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedBack();
       }
     });
-    target.imgAd = ViewFinder.findRequiredViewAsType(source, R.id.ca, "field 'imgAd'", ImageView.class);
-    target.rlTop = ViewFinder.findRequiredViewAsType(source, R.id.gp, "field 'rlTop'", RelativeLayout.class);
-    target.imgSampleRate = ViewFinder.findRequiredViewAsType(source, R.id.d5, "field 'imgSampleRate'", ImageView.class);
-    target.rlContentTextRecordQuality = ViewFinder.findRequiredViewAsType(source, R.id.gb, "field 'rlContentTextRecordQuality'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.g3, "field 'rlContentRecordingQuality' and method 'onViewClickedRecordingQuality'");
-    target.rlContentRecordingQuality = ViewFinder.castRequiredView(view, R.id.g3, "field 'rlContentRecordingQuality'", RelativeLayout.class);
+    target.imgAd = Utils.findRequiredViewAsType(source, R.id.ca, "field 'imgAd'", ImageView.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, R.id.gp, "field 'rlTop'", RelativeLayout.class);
+    target.imgSampleRate = Utils.findRequiredViewAsType(source, R.id.d5, "field 'imgSampleRate'", ImageView.class);
+    target.rlContentTextRecordQuality = Utils.findRequiredViewAsType(source, R.id.gb, "field 'rlContentTextRecordQuality'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.g3, "field 'rlContentRecordingQuality' and method 'onViewClickedRecordingQuality'");
+    target.rlContentRecordingQuality = Utils.castView(view, R.id.g3, "field 'rlContentRecordingQuality'", RelativeLayout.class);
     rlContentRecordingQualityView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedRecordingQuality();
       }
     });
-    target.imgRecordFileType = ViewFinder.findRequiredViewAsType(source, R.id.d3, "field 'imgRecordFileType'", ImageView.class);
-    target.rlContentTextRecordFileType = ViewFinder.findRequiredViewAsType(source, R.id.ga, "field 'rlContentTextRecordFileType'", RelativeLayout.class);
-    target.txtRecordFileType = ViewFinder.findRequiredViewAsType(source, R.id.jd, "field 'txtRecordFileType'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.g2, "field 'rlContentRecordFileType' and method 'onViewClickedRecordFileType'");
-    target.rlContentRecordFileType = ViewFinder.castRequiredView(view, R.id.g2, "field 'rlContentRecordFileType'", RelativeLayout.class);
+    target.imgRecordFileType = Utils.findRequiredViewAsType(source, R.id.d3, "field 'imgRecordFileType'", ImageView.class);
+    target.rlContentTextRecordFileType = Utils.findRequiredViewAsType(source, R.id.ga, "field 'rlContentTextRecordFileType'", RelativeLayout.class);
+    target.txtRecordFileType = Utils.findRequiredViewAsType(source, R.id.jd, "field 'txtRecordFileType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.g2, "field 'rlContentRecordFileType' and method 'onViewClickedRecordFileType'");
+    target.rlContentRecordFileType = Utils.castView(view, R.id.g2, "field 'rlContentRecordFileType'", RelativeLayout.class);
     rlContentRecordFileTypeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedRecordFileType();
       }
     });
-    target.imgLocationOfRecording = ViewFinder.findRequiredViewAsType(source, R.id.cx, "field 'imgLocationOfRecording'", ImageView.class);
-    target.rlContentTextLocationOfRecording = ViewFinder.findRequiredViewAsType(source, R.id.g_, "field 'rlContentTextLocationOfRecording'", RelativeLayout.class);
-    target.txtLocationOfRecording = ViewFinder.findRequiredViewAsType(source, R.id.j8, "field 'txtLocationOfRecording'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.g0, "field 'rlContentLocationOfRecording' and method 'onViewClickedChooseLocation'");
-    target.rlContentLocationOfRecording = ViewFinder.castRequiredView(view, R.id.g0, "field 'rlContentLocationOfRecording'", RelativeLayout.class);
+    target.imgLocationOfRecording = Utils.findRequiredViewAsType(source, R.id.cx, "field 'imgLocationOfRecording'", ImageView.class);
+    target.rlContentTextLocationOfRecording = Utils.findRequiredViewAsType(source, R.id.g_, "field 'rlContentTextLocationOfRecording'", RelativeLayout.class);
+    target.txtLocationOfRecording = Utils.findRequiredViewAsType(source, R.id.j8, "field 'txtLocationOfRecording'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.g0, "field 'rlContentLocationOfRecording' and method 'onViewClickedChooseLocation'");
+    target.rlContentLocationOfRecording = Utils.castView(view, R.id.g0, "field 'rlContentLocationOfRecording'", RelativeLayout.class);
     rlContentLocationOfRecordingView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedChooseLocation();
       }
     });
-    target.rlAd = ViewFinder.findRequiredViewAsType(source, R.id.fe, "field 'rlAd'", RelativeLayout.class);
+    target.rlAd = Utils.findRequiredViewAsType(source, R.id.fe, "field 'rlAd'", RelativeLayout.class);
     // Policy, share, feedback, rate-us and about all pass the clicked view to onViewClicked, which
     // switches on its id. Passing v is what lets one method serve all five rows.
-    view = ViewFinder.findRequiredView(source, R.id.e4, "field 'lnContainerPolicy' and method 'onViewClicked'");
-    target.lnContainerPolicy = ViewFinder.castRequiredView(view, R.id.e4, "field 'lnContainerPolicy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.e4, "field 'lnContainerPolicy' and method 'onViewClicked'");
+    target.lnContainerPolicy = Utils.castView(view, R.id.e4, "field 'lnContainerPolicy'", LinearLayout.class);
     lnContainerPolicyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v
         );
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.e6, "field 'lnContainerSharetoFriends' and method 'onViewClicked'");
-    target.lnContainerSharetoFriends = ViewFinder.castRequiredView(view, R.id.e6, "field 'lnContainerSharetoFriends'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.e6, "field 'lnContainerSharetoFriends' and method 'onViewClicked'");
+    target.lnContainerSharetoFriends = Utils.castView(view, R.id.e6, "field 'lnContainerSharetoFriends'", LinearLayout.class);
     lnContainerSharetoFriendsView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v
         );
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.e3, "field 'lnContainerFeedback' and method 'onViewClicked'");
-    target.lnContainerFeedback = ViewFinder.castRequiredView(view, R.id.e3, "field 'lnContainerFeedback'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.e3, "field 'lnContainerFeedback' and method 'onViewClicked'");
+    target.lnContainerFeedback = Utils.castView(view, R.id.e3, "field 'lnContainerFeedback'", LinearLayout.class);
     lnContainerFeedbackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v
         );
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.e5, "field 'lnContainerRateUs' and method 'onViewClicked'");
-    target.lnContainerRateUs = ViewFinder.castRequiredView(view, R.id.e5, "field 'lnContainerRateUs'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.e5, "field 'lnContainerRateUs' and method 'onViewClicked'");
+    target.lnContainerRateUs = Utils.castView(view, R.id.e5, "field 'lnContainerRateUs'", LinearLayout.class);
     lnContainerRateUsView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v
         );
       }
     });
-    target.txtSampleRate = ViewFinder.findRequiredViewAsType(source, R.id.jf, "field 'txtSampleRate'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.e2, "field 'lnContainerAbout' and method 'onViewClicked'");
-    target.lnContainerAbout = ViewFinder.castRequiredView(view, R.id.e2, "field 'lnContainerAbout'", LinearLayout.class);
+    target.txtSampleRate = Utils.findRequiredViewAsType(source, R.id.jf, "field 'txtSampleRate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.e2, "field 'lnContainerAbout' and method 'onViewClicked'");
+    target.lnContainerAbout = Utils.castView(view, R.id.e2, "field 'lnContainerAbout'", LinearLayout.class);
     lnContainerAboutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v
         );
       }
     });
-    target.rlParentSetting = ViewFinder.findRequiredViewAsType(source, R.id.gk, "field 'rlParentSetting'", RelativeLayout.class);
-    target.rlBackground = ViewFinder.findRequiredViewAsType(source, R.id.fi, "field 'rlBackground'", RelativeLayout.class);
+    target.rlParentSetting = Utils.findRequiredViewAsType(source, R.id.gk, "field 'rlParentSetting'", RelativeLayout.class);
+    target.rlBackground = Utils.findRequiredViewAsType(source, R.id.fi, "field 'rlBackground'", RelativeLayout.class);
   }
 
   /**

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lormerex.voicerecorder.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SplashActivity's views by id and sends clicks on the start button and policy text to
@@ -33,25 +33,25 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
 
     View view;
     // The message names both the field and the click method tied to this id.
-    view = ViewBindingUtils.findRequiredView(source, R.id.al, "field 'btnStart' and method 'onViewClicked'");
-    target.btnStart = ViewBindingUtils.castView(view, R.id.al, "field 'btnStart'", Button.class);
+    view = Utils.findRequiredView(source, R.id.al, "field 'btnStart' and method 'onViewClicked'");
+    target.btnStart = Utils.castView(view, R.id.al, "field 'btnStart'", Button.class);
     // Kept so unbind can detach the listener after the activity field is nulled.
     startButtonView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlBottom = ViewBindingUtils.findRequiredViewAsType(source, R.id.fj, "field 'rlBottom'", RelativeLayout.class);
-    target.ltTrigger = ViewBindingUtils.findRequiredViewAsType(source, R.id.e9, "field 'ltTrigger'", LottieAnimationView.class);
-    target.imgSplash = ViewBindingUtils.findRequiredViewAsType(source, R.id.dg, "field 'imgSplash'", ImageView.class);
-    target.txtAppName = ViewBindingUtils.findRequiredViewAsType(source, R.id.iq, "field 'txtAppName'", TextView.class);
-    target.txtVersion = ViewBindingUtils.findRequiredViewAsType(source, R.id.jq, "field 'txtVersion'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.jb, "field 'txtPolicy' and method 'onViewClicked'");
-    target.txtPolicy = ViewBindingUtils.castView(view, R.id.jb, "field 'txtPolicy'", TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.fj, "field 'rlBottom'", RelativeLayout.class);
+    target.ltTrigger = Utils.findRequiredViewAsType(source, R.id.e9, "field 'ltTrigger'", LottieAnimationView.class);
+    target.imgSplash = Utils.findRequiredViewAsType(source, R.id.dg, "field 'imgSplash'", ImageView.class);
+    target.txtAppName = Utils.findRequiredViewAsType(source, R.id.iq, "field 'txtAppName'", TextView.class);
+    target.txtVersion = Utils.findRequiredViewAsType(source, R.id.jq, "field 'txtVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.jb, "field 'txtPolicy' and method 'onViewClicked'");
+    target.txtPolicy = Utils.castView(view, R.id.jb, "field 'txtPolicy'", TextView.class);
     policyView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -44,7 +44,7 @@ public class TriggerActivity extends AppCompatActivity {
 
         // onAnimationEnd shows the ad if it loaded while onAdLoaded skipped it. Together with the
         // check in onAdLoaded, this covers either order of load and animation end.
-        giftAnimationView.a(new Animator.AnimatorListener() {
+        giftAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -73,7 +73,7 @@ public class TriggerActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // Shown right away unless the gift animation is still running
-                if (!giftAnimationView.c()) {
+                if (!giftAnimationView.isAnimating()) {
                     showTriggerAd();
                 }
             }
@@ -127,8 +127,8 @@ public class TriggerActivity extends AppCompatActivity {
                 })
                 .start();
 
-        lightBoxAnimation.e();
-        giftAnimationView.e();
+        lightBoxAnimation.cancelAnimation();
+        giftAnimationView.cancelAnimation();
     }
 
     /**
@@ -145,8 +145,8 @@ public class TriggerActivity extends AppCompatActivity {
         lightBoxAnimation.setVisibility(View.VISIBLE);
         giftAnimationView.setVisibility(View.VISIBLE);
 
-        lightBoxAnimation.b();
-        giftAnimationView.b();
+        lightBoxAnimation.playAnimation();
+        giftAnimationView.playAnimation();
     }
 
     @Override

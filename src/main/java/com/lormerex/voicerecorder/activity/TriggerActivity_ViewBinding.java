@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lormerex.voicerecorder.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TriggerActivity's four views and sends clicks on the replay and close ids to onClicked.
@@ -29,22 +29,22 @@ public class TriggerActivity_ViewBinding<T extends TriggerActivity> implements U
     this.target = target;
 
     View view;
-    target.layoutContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.dq, "field 'layoutContainer'", RelativeLayout.class);
-    target.adContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.a0, "field 'adContainer'", RelativeLayout.class);
-    target.lightBoxAnimation = ViewBindingUtils.findRequiredViewAsType(source, R.id.ds, "field 'lightBoxAnimation'", LottieAnimationView.class);
-    target.giftAnimationView = ViewBindingUtils.findRequiredViewAsType(source, R.id.c0, "field 'giftAnimationView'", LottieAnimationView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.dn, "method 'onClicked'");
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.dq, "field 'layoutContainer'", RelativeLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.a0, "field 'adContainer'", RelativeLayout.class);
+    target.lightBoxAnimation = Utils.findRequiredViewAsType(source, R.id.ds, "field 'lightBoxAnimation'", LottieAnimationView.class);
+    target.giftAnimationView = Utils.findRequiredViewAsType(source, R.id.c0, "field 'giftAnimationView'", LottieAnimationView.class);
+    view = Utils.findRequiredView(source, R.id.dn, "method 'onClicked'");
     // Held only so unbind can detach its listener.
     replayView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicked(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.ah, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.ah, "method 'onClicked'");
     closeView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicked(v);

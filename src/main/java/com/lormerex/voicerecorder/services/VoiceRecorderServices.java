@@ -29,10 +29,10 @@ import com.lormerex.voicerecorder.activity.SplashActivity;
 import java.io.File;
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AudioStateRequest;
-import unnamed.BusProvider;
 import unnamed.CountHolder;
 import unnamed.CancelEvent;
 import unnamed.DefaultValues;
@@ -69,7 +69,7 @@ public class VoiceRecorderServices extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        BusProvider.getBus().register(this);
+        EventBus.getDefault().register(this);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationViews = new RemoteViews(getPackageName(), R.layout.b4);
         handler = new Handler();
@@ -121,7 +121,7 @@ public class VoiceRecorderServices extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable
@@ -175,7 +175,7 @@ public class VoiceRecorderServices extends Service {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BusProvider.getBus().post(new CountHolder(elapsedSeconds));
+                EventBus.getDefault().post(new CountHolder(elapsedSeconds));
                 elapsedSeconds++;
                 handler.postDelayed(this, 1000);
             }
@@ -233,7 +233,7 @@ public class VoiceRecorderServices extends Service {
         }
         if (recorder != null && !recorder.isPaused()) {
             recorder.setPaused(true);
-            BusProvider.getBus().post(new NameHolder("pause"));
+            EventBus.getDefault().post(new NameHolder("pause"));
         }
         // null clears every pending runnable on this handler, which here is only the tick chain.
         // elapsedSeconds is kept so resume continues the count.
@@ -249,13 +249,13 @@ public class VoiceRecorderServices extends Service {
             recordingThread.interrupt();
             recordingThread = null;
         }
-        BusProvider.getBus().post(new NoteHolder("resume_record"));
+        EventBus.getDefault().post(new NoteHolder("resume_record"));
         // The count is not reset, so the first tick after resume carries the value reached at
         // pause.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BusProvider.getBus().post(new CountHolder(elapsedSeconds));
+                EventBus.getDefault().post(new CountHolder(elapsedSeconds));
                 elapsedSeconds++;
                 handler.postDelayed(this, 1000);
             }
@@ -289,7 +289,7 @@ public class VoiceRecorderServices extends Service {
             handler.removeCallbacksAndMessages(null);
             elapsedSeconds = 0;
             Log.d("VoiceRecorderServices", "record manafget null");
-            BusProvider.getBus().post(new CancelEvent());
+            EventBus.getDefault().post(new CancelEvent());
             Intent intent = new Intent(this, VoiceRecorderServices.class);
             stopService(intent);
         }
@@ -300,7 +300,7 @@ public class VoiceRecorderServices extends Service {
         // With no recorder there is no reply, so a requester must cope with no answer.
         if (recorder != null) {
             Log.d("VoiceRecorderServices", "File Name Audio = " + currentFileName);
-            BusProvider.getBus().post(new RecordStateEvent(elapsedSeconds, recorder.isRecording(), recorder.isPaused(), currentFileName));
+            EventBus.getDefault().post(new RecordStateEvent(elapsedSeconds, recorder.isRecording(), recorder.isPaused(), currentFileName));
         }
     }
 

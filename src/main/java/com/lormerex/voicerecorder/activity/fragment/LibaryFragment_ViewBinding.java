@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.lormerex.voicerecorder.R;
 
-import unnamed.BindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the views of a LibaryFragment layout into the fragment's fields and hooks up three click
@@ -39,50 +39,50 @@ public class LibaryFragment_ViewBinding<T extends LibaryFragment> implements Unb
     this.target = target;
 
     View view;
-    target.rcAudio = BindingUtils.findViewAsType(source, R.id.f6, "field 'rcAudio'", RecyclerView.class);
-    target.imgLine = BindingUtils.findViewAsType(source, R.id.cw, "field 'imgLine'", ImageView.class);
-    target.txtFileName = BindingUtils.findViewAsType(source, R.id.j1, "field 'txtFileName'", TextView.class);
-    target.txtStartTime = BindingUtils.findViewAsType(source, R.id.jg, "field 'txtStartTime'", TextView.class);
-    target.txtEndTime = BindingUtils.findViewAsType(source, R.id.iz, "field 'txtEndTime'", TextView.class);
-    target.sbAudio = BindingUtils.findViewAsType(source, R.id.gu, "field 'sbAudio'", SeekBar.class);
-    target.rlContentTimeAndSeekbar = BindingUtils.findViewAsType(source, R.id.gc, "field 'rlContentTimeAndSeekbar'", RelativeLayout.class);
+    target.rcAudio = Utils.findRequiredViewAsType(source, R.id.f6, "field 'rcAudio'", RecyclerView.class);
+    target.imgLine = Utils.findRequiredViewAsType(source, R.id.cw, "field 'imgLine'", ImageView.class);
+    target.txtFileName = Utils.findRequiredViewAsType(source, R.id.j1, "field 'txtFileName'", TextView.class);
+    target.txtStartTime = Utils.findRequiredViewAsType(source, R.id.jg, "field 'txtStartTime'", TextView.class);
+    target.txtEndTime = Utils.findRequiredViewAsType(source, R.id.iz, "field 'txtEndTime'", TextView.class);
+    target.sbAudio = Utils.findRequiredViewAsType(source, R.id.gu, "field 'sbAudio'", SeekBar.class);
+    target.rlContentTimeAndSeekbar = Utils.findRequiredViewAsType(source, R.id.gc, "field 'rlContentTimeAndSeekbar'", RelativeLayout.class);
     // Clickable views are found and cast in two steps, so the same View is stored here, cast into
     // the field and given a listener.
-    view = BindingUtils.findView(source, R.id.d2, "field 'imgPrev15s' and method 'onViewClicked'");
-    target.imgPrev15s = BindingUtils.castView(view, R.id.d2, "field 'imgPrev15s'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.d2, "field 'imgPrev15s' and method 'onViewClicked'");
+    target.imgPrev15s = Utils.castView(view, R.id.d2, "field 'imgPrev15s'", ImageView.class);
     imgPrev15sView = view;
     // Both skip buttons share onViewClicked(v). The clicked view is passed on so the fragment can
     // tell them apart.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = BindingUtils.findView(source, R.id.fy, "field 'rlContentControlAudio' and method 'onViewClickedControlAudio'");
-    target.rlContentControlAudio = BindingUtils.castView(view, R.id.fy, "field 'rlContentControlAudio'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fy, "field 'rlContentControlAudio' and method 'onViewClickedControlAudio'");
+    target.rlContentControlAudio = Utils.castView(view, R.id.fy, "field 'rlContentControlAudio'", RelativeLayout.class);
     rlContentControlAudioView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClickedControlAudio();
       }
     });
-    target.imgPlay = BindingUtils.findViewAsType(source, R.id.d1, "field 'imgPlay'", ImageView.class);
-    target.imgPause = BindingUtils.findViewAsType(source, R.id.cz, "field 'imgPause'", ImageView.class);
-    target.rlBottom = BindingUtils.findViewAsType(source, R.id.fj, "field 'rlBottom'", RelativeLayout.class);
-    view = BindingUtils.findView(source, R.id.cy, "field 'imgNext15s' and method 'onViewClicked'");
-    target.imgNext15s = BindingUtils.castView(view, R.id.cy, "field 'imgNext15s'", ImageView.class);
+    target.imgPlay = Utils.findRequiredViewAsType(source, R.id.d1, "field 'imgPlay'", ImageView.class);
+    target.imgPause = Utils.findRequiredViewAsType(source, R.id.cz, "field 'imgPause'", ImageView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.fj, "field 'rlBottom'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cy, "field 'imgNext15s' and method 'onViewClicked'");
+    target.imgNext15s = Utils.castView(view, R.id.cy, "field 'imgNext15s'", ImageView.class);
     imgNext15sView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.swipeContainer = BindingUtils.findViewAsType(source, R.id.hy, "field 'swipeContainer'", SwipeRefreshLayout.class);
-    target.rlBackground = BindingUtils.findViewAsType(source, R.id.fi, "field 'rlBackground'", RelativeLayout.class);
-    target.txtNoFile = BindingUtils.findViewAsType(source, R.id.j_, "field 'txtNoFile'", TextView.class);
+    target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.hy, "field 'swipeContainer'", SwipeRefreshLayout.class);
+    target.rlBackground = Utils.findRequiredViewAsType(source, R.id.fi, "field 'rlBackground'", RelativeLayout.class);
+    target.txtNoFile = Utils.findRequiredViewAsType(source, R.id.j_, "field 'txtNoFile'", TextView.class);
   }
 
   @Override

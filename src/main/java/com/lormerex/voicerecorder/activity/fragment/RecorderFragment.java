@@ -61,6 +61,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AdHelper;
@@ -69,19 +70,19 @@ import unnamed.EncodeStartEvent;
 import unnamed.DialogCloseEvent;
 import unnamed.StringValue;
 import unnamed.IdNamePair;
-import unnamed.RequestStateEvent;
+import unnamed.AudioStateRequest;
 import unnamed.TitleHolder;
-import unnamed.DoneRecordEvent;
+import unnamed.RecordDoneEvent;
 import unnamed.NoteHolder;
 import unnamed.NameHolder;
 import unnamed.ResumePitchEvent;
-import unnamed.CancelFromNotificationEvent;
+import unnamed.CancelEvent;
 import unnamed.FileHolder;
 import unnamed.PathHolder;
 import unnamed.AudioFileHolder;
 import unnamed.FileEntry;
 import unnamed.RefreshListEvent;
-import unnamed.AudioStateEvent;
+import unnamed.RecordStateEvent;
 import unnamed.PositionHolder;
 import unnamed.CountHolder;
 import unnamed.DefaultValues;
@@ -90,7 +91,6 @@ import unnamed.AudioSettings;
 import unnamed.PermissionHelper;
 import unnamed.TimeFormatter;
 import unnamed.RecordTimeCalculator;
-import unnamed.EventBusProvider;
 
 /**
  * Recording screen. It shows the next file name, the estimated recordable time and the record
@@ -198,10 +198,10 @@ public class RecorderFragment extends Fragment {
         if (PermissionHelper.hasPermissions(getContext())) {
             new AudioListLoader().execute();
         }
-        // Sent after the event bus registration in onStart. The service's AudioStateEvent reply
+        // Sent after the event bus registration in onStart. The service's RecordStateEvent reply
         // therefore reaches updateAudioStateView and rebuilds the controls when the fragment comes
         // back while a recording is running or paused.
-        EventBusProvider.getDefault().post(new RequestStateEvent());
+        EventBus.getDefault().post(new AudioStateRequest());
     }
 
     /**
@@ -210,7 +210,7 @@ public class RecorderFragment extends Fragment {
      * the service reports it is not recording, the screen is reset and the service is stopped.
      */
     @Subscribe
-    public void updateAudioStateView(AudioStateEvent event) {
+    public void updateAudioStateView(RecordStateEvent event) {
         Log.d("RecordFragment", "updateAudioStateView");
         boolean isRecording = event.isRecording();
         boolean isPause = event.isPaused();
@@ -345,14 +345,14 @@ public class RecorderFragment extends Fragment {
         super.onStart();
         // Subscribers receive events only between onStart and onStop. The request posted in
         // onResume depends on this registration.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         Log.d("LifeCycler", "fragment ");
-        EventBusProvider.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -662,13 +662,13 @@ public class RecorderFragment extends Fragment {
 
     @OnClick(R.id.rl_done)
     public void onViewClickedDoneRecord(View view) {
-        // DoneRecordEvent is posted only after the 200 ms press animation ends.
+        // RecordDoneEvent is posted only after the 200 ms press animation ends.
         ViewAnimator.animate(rlDone).scale(1.0f, 0.95f, 1.0f).duration(200).onStop(
                 new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         imgPitchView.setVisibility(View.GONE);
-                        EventBusProvider.getDefault().post(new DoneRecordEvent());
+                        EventBus.getDefault().post(new RecordDoneEvent());
                     }
                 }
         ).start();
@@ -720,7 +720,7 @@ public class RecorderFragment extends Fragment {
                     // Inserted at position 0 so the newest recording heads the list. The detail
                     // dialog below looks this entry up by name.
                     audioFiles.add(0, fileDetail);
-                    EventBusProvider.getDefault().post(new AudioFileHolder(fileDetail));
+                    EventBus.getDefault().post(new AudioFileHolder(fileDetail));
                     Log.d("RecordFragment", "After audio list = " + audioFiles.size());
                     showDetailDialog(fileHolder.getFile(), fileDetail);
                 }
@@ -760,7 +760,7 @@ public class RecorderFragment extends Fragment {
             rlClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBusProvider.getDefault().post(new DialogCloseEvent());
+                    EventBus.getDefault().post(new DialogCloseEvent());
                     resultDialog.dismiss();
                 }
             });
@@ -770,7 +770,7 @@ public class RecorderFragment extends Fragment {
                 public void onClick(View v) {
                     // The folder path is the stored recorder location, or the default one, joined
                     // directly with the file name.
-                    String locationRecorder = (String) Hawk.get("location_of_recorder", DefaultValues.defaultLocation) + file.getName();
+                    String locationRecorder = (String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION) + file.getName();
                     FileSizeFormatter.openFolder(getActivity(), locationRecorder);
                 }
             });
@@ -781,7 +781,7 @@ public class RecorderFragment extends Fragment {
                 }
             });
             // The ad area and its close icon are shown only when an ad for "ad_done" is ready.
-            if (AdHelper.isAdReady(getContext(), "ad_done")) {
+            if (AdHelper.isAdLoaded(getContext(), "ad_done")) {
                 rlAdHolder.setVisibility(View.VISIBLE);
                 imgCLose.setVisibility(View.VISIBLE);
                 AdHelper.loadAd(getContext(), "ad_done", rlAdHolder, R.layout.ap);
@@ -857,7 +857,7 @@ public class RecorderFragment extends Fragment {
                 FileSizeFormatter.deleteFile(getContext(), fileDetailList, fileName);
                 // The index and name let other subscribers remove the same entry from their own
                 // lists.
-                EventBusProvider.getDefault().post(new FileEntry("delete_click", index, fileName));
+                EventBus.getDefault().post(new FileEntry("delete_click", index, fileName));
                 dialog.dismiss();
             }
         });
@@ -951,7 +951,7 @@ public class RecorderFragment extends Fragment {
                 public void onClick(View v) {
                     try {
                         imgPitchView.setVisibility(View.GONE);
-                        EventBusProvider.getDefault().post(new TitleHolder(txtFileName.getText().toString().trim()));
+                        EventBus.getDefault().post(new TitleHolder(txtFileName.getText().toString().trim()));
                         dialog.dismiss();
                     } catch (Exception e) {
 
@@ -964,7 +964,7 @@ public class RecorderFragment extends Fragment {
     }
 
     @Subscribe
-    public void resetViewCancelClickFromNotifi(CancelFromNotificationEvent holder) {
+    public void resetViewCancelClickFromNotifi(CancelEvent holder) {
         resetControlViews();
         hidePitchView();
     }
@@ -1106,7 +1106,7 @@ public class RecorderFragment extends Fragment {
             switch (requestCode) {
                 case 100:
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        EventBusProvider.getDefault().post(new RefreshListEvent());
+                        EventBus.getDefault().post(new RefreshListEvent());
                         // Granting storage chains straight into the microphone check and reloads
                         // the file list.
                         checkRecordAudioPermission();
@@ -1166,7 +1166,7 @@ public class RecorderFragment extends Fragment {
         // Runs on return with any request or result code. Permissions may have changed in
         // settings, so the list and the views are refreshed.
         super.onActivityResult(requestCode, resultCode, data);
-        EventBusProvider.getDefault().post(new RefreshListEvent());
+        EventBus.getDefault().post(new RefreshListEvent());
         Log.d("RecordFragment", "update list");
         updatePermissionViews();
     }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.lormerex.voicerecorder.R;
 import com.lormerex.voicerecorder.view.PitchView;
 
-import unnamed.BindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the views of a RecorderFragment layout into the fragment's fields and hooks up five click
@@ -47,81 +47,81 @@ public class RecorderFragment_ViewBinding<T extends RecorderFragment> implements
     // This local is reused for each clickable view. Each one is saved to its own field before the
     // next lookup overwrites it.
     View view;
-    target.txtFileName = BindingUtils.findViewAsType(source, R.id.j1, "field 'txtFileName'", TextView.class);
-    view = BindingUtils.findView(source, R.id.fz, "field 'rlContentFileName' and method 'onViewClickedEditFileName'");
-    target.rlContentFileName = BindingUtils.castView(view, R.id.fz, "field 'rlContentFileName'", RelativeLayout.class);
+    target.txtFileName = Utils.findRequiredViewAsType(source, R.id.j1, "field 'txtFileName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fz, "field 'rlContentFileName' and method 'onViewClickedEditFileName'");
+    target.rlContentFileName = Utils.castView(view, R.id.fz, "field 'rlContentFileName'", RelativeLayout.class);
     rlContentFileNameView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClickedEditFileName();
       }
     });
-    target.image1 = BindingUtils.findViewAsType(source, R.id.image_1, "field 'image1'", ImageView.class);
-    target.image2 = BindingUtils.findViewAsType(source, R.id.image_2, "field 'image2'", ImageView.class);
-    target.txtTimeRecordable = BindingUtils.findViewAsType(source, R.id.jo, "field 'txtTimeRecordable'", TextView.class);
-    target.rlBottom = BindingUtils.findViewAsType(source, R.id.fj, "field 'rlBottom'", RelativeLayout.class);
-    target.txtRecordStatus = BindingUtils.findViewAsType(source, R.id.je, "field 'txtRecordStatus'", TextView.class);
-    target.txtRecordTime = BindingUtils.findViewAsType(source, R.id.jn, "field 'txtRecordTime'", TextView.class);
-    target.rlContentStatusAndTimeRecord = BindingUtils.findViewAsType(source, R.id.g9, "field 'rlContentStatusAndTimeRecord'", RelativeLayout.class);
-    view = BindingUtils.findView(source, R.id.fk, "field 'rlCancel' and method 'onViewClickedCancel'");
-    target.rlCancel = BindingUtils.castView(view, R.id.fk, "field 'rlCancel'", RelativeLayout.class);
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image_1, "field 'image1'", ImageView.class);
+    target.image2 = Utils.findRequiredViewAsType(source, R.id.image_2, "field 'image2'", ImageView.class);
+    target.txtTimeRecordable = Utils.findRequiredViewAsType(source, R.id.jo, "field 'txtTimeRecordable'", TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.fj, "field 'rlBottom'", RelativeLayout.class);
+    target.txtRecordStatus = Utils.findRequiredViewAsType(source, R.id.je, "field 'txtRecordStatus'", TextView.class);
+    target.txtRecordTime = Utils.findRequiredViewAsType(source, R.id.jn, "field 'txtRecordTime'", TextView.class);
+    target.rlContentStatusAndTimeRecord = Utils.findRequiredViewAsType(source, R.id.g9, "field 'rlContentStatusAndTimeRecord'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fk, "field 'rlCancel' and method 'onViewClickedCancel'");
+    target.rlCancel = Utils.castView(view, R.id.fk, "field 'rlCancel'", RelativeLayout.class);
     rlCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClickedCancel();
       }
     });
-    view = BindingUtils.findView(source, R.id.ge, "field 'rlDone' and method 'onViewClickedDoneRecord'");
-    target.rlDone = BindingUtils.castView(view, R.id.ge, "field 'rlDone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ge, "field 'rlDone' and method 'onViewClickedDoneRecord'");
+    target.rlDone = Utils.castView(view, R.id.ge, "field 'rlDone'", RelativeLayout.class);
     rlDoneView = view;
     // Unlike the other handlers here, the done handler receives the clicked view.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClickedDoneRecord(v);
       }
     });
-    target.imgPlay = BindingUtils.findViewAsType(source, R.id.d1, "field 'imgPlay'", ImageView.class);
-    target.imgPause = BindingUtils.findViewAsType(source, R.id.cz, "field 'imgPause'", ImageView.class);
-    target.imgResume = BindingUtils.findViewAsType(source, R.id.d4, "field 'imgResume'", ImageView.class);
+    target.imgPlay = Utils.findRequiredViewAsType(source, R.id.d1, "field 'imgPlay'", ImageView.class);
+    target.imgPause = Utils.findRequiredViewAsType(source, R.id.cz, "field 'imgPause'", ImageView.class);
+    target.imgResume = Utils.findRequiredViewAsType(source, R.id.d4, "field 'imgResume'", ImageView.class);
     // The single handler on this container serves play, pause and resume taps. The three icons
     // above are bound without listeners of their own.
-    view = BindingUtils.findView(source, R.id.g1, "field 'rlContentPlayPauseResume' and method 'onViewClickedplayPauseResume'");
-    target.rlContentPlayPauseResume = BindingUtils.castView(view, R.id.g1, "field 'rlContentPlayPauseResume'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.g1, "field 'rlContentPlayPauseResume' and method 'onViewClickedplayPauseResume'");
+    target.rlContentPlayPauseResume = Utils.castView(view, R.id.g1, "field 'rlContentPlayPauseResume'", RelativeLayout.class);
     rlContentPlayPauseResumeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClickedplayPauseResume();
       }
     });
-    target.llControlRecord = BindingUtils.findViewAsType(source, R.id.dx, "field 'llControlRecord'", LinearLayout.class);
-    target.pitchView = BindingUtils.findViewAsType(source, R.id.f1, "field 'pitchView'", PitchView.class);
-    target.imgCircleRed = BindingUtils.findViewAsType(source, R.id.ci, "field 'imgCircleRed'", ImageView.class);
-    target.rlContentTimeRecordable = BindingUtils.findViewAsType(source, R.id.gd, "field 'rlContentTimeRecordable'", RelativeLayout.class);
-    target.imgCaution = BindingUtils.findViewAsType(source, R.id.cf, "field 'imgCaution'", ImageView.class);
-    target.textCaution = BindingUtils.findViewAsType(source, R.id.i6, "field 'textCaution'", TextView.class);
-    view = BindingUtils.findView(source, R.id.ip, "field 'txtAllowOrGotoSetting' and method 'onViewClickedAlloworGotoSettings'");
-    target.txtAllowOrGotoSetting = BindingUtils.castView(view, R.id.ip, "field 'txtAllowOrGotoSetting'", TextView.class);
+    target.llControlRecord = Utils.findRequiredViewAsType(source, R.id.dx, "field 'llControlRecord'", LinearLayout.class);
+    target.pitchView = Utils.findRequiredViewAsType(source, R.id.f1, "field 'pitchView'", PitchView.class);
+    target.imgCircleRed = Utils.findRequiredViewAsType(source, R.id.ci, "field 'imgCircleRed'", ImageView.class);
+    target.rlContentTimeRecordable = Utils.findRequiredViewAsType(source, R.id.gd, "field 'rlContentTimeRecordable'", RelativeLayout.class);
+    target.imgCaution = Utils.findRequiredViewAsType(source, R.id.cf, "field 'imgCaution'", ImageView.class);
+    target.textCaution = Utils.findRequiredViewAsType(source, R.id.i6, "field 'textCaution'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ip, "field 'txtAllowOrGotoSetting' and method 'onViewClickedAlloworGotoSettings'");
+    target.txtAllowOrGotoSetting = Utils.castView(view, R.id.ip, "field 'txtAllowOrGotoSetting'", TextView.class);
     txtAllowOrGotoSettingView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onViewClickedAlloworGotoSettings();
       }
     });
-    target.rlContentCautionPermision = BindingUtils.findViewAsType(source, R.id.fx, "field 'rlContentCautionPermision'", RelativeLayout.class);
-    target.txtExtension = BindingUtils.findViewAsType(source, R.id.j0, "field 'txtExtension'", TextView.class);
-    target.imgPitchView = BindingUtils.findViewAsType(source, R.id.d0, "field 'imgPitchView'", ImageView.class);
-    target.rlBackground = BindingUtils.findViewAsType(source, R.id.fi, "field 'rlBackground'", RelativeLayout.class);
-    target.imgCircleCancel = BindingUtils.findViewAsType(source, R.id.cg, "field 'imgCircleCancel'", ImageView.class);
-    target.imgCancel = BindingUtils.findViewAsType(source, R.id.ce, "field 'imgCancel'", ImageView.class);
-    target.imgCircleOut = BindingUtils.findViewAsType(source, R.id.ch, "field 'imgCircleOut'", ImageView.class);
-    target.imgCircleSmallDone = BindingUtils.findViewAsType(source, R.id.cj, "field 'imgCircleSmallDone'", ImageView.class);
-    target.imgDone = BindingUtils.findViewAsType(source, R.id.cq, "field 'imgDone'", ImageView.class);
-    target.imgEdit = BindingUtils.findViewAsType(source, R.id.cr, "field 'imgEdit'", ImageView.class);
+    target.rlContentCautionPermision = Utils.findRequiredViewAsType(source, R.id.fx, "field 'rlContentCautionPermision'", RelativeLayout.class);
+    target.txtExtension = Utils.findRequiredViewAsType(source, R.id.j0, "field 'txtExtension'", TextView.class);
+    target.imgPitchView = Utils.findRequiredViewAsType(source, R.id.d0, "field 'imgPitchView'", ImageView.class);
+    target.rlBackground = Utils.findRequiredViewAsType(source, R.id.fi, "field 'rlBackground'", RelativeLayout.class);
+    target.imgCircleCancel = Utils.findRequiredViewAsType(source, R.id.cg, "field 'imgCircleCancel'", ImageView.class);
+    target.imgCancel = Utils.findRequiredViewAsType(source, R.id.ce, "field 'imgCancel'", ImageView.class);
+    target.imgCircleOut = Utils.findRequiredViewAsType(source, R.id.ch, "field 'imgCircleOut'", ImageView.class);
+    target.imgCircleSmallDone = Utils.findRequiredViewAsType(source, R.id.cj, "field 'imgCircleSmallDone'", ImageView.class);
+    target.imgDone = Utils.findRequiredViewAsType(source, R.id.cq, "field 'imgDone'", ImageView.class);
+    target.imgEdit = Utils.findRequiredViewAsType(source, R.id.cr, "field 'imgEdit'", ImageView.class);
   }
 
   /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when an M4A recording starts encoding.
+ */
+public class EncodeStartEvent {
+}

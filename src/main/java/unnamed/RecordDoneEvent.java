@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the recording service to finish the current recording.
+ */
+public class RecordDoneEvent {
+}

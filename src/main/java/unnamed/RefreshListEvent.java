@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the file lists to reload.
+ */
+public class RefreshListEvent {
+}

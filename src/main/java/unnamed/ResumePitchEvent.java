@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Restarts the level meter.
+ */
+public class ResumePitchEvent {
+}
