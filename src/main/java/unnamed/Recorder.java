@@ -140,10 +140,14 @@ public abstract class Recorder {
     }
 
     /**
-     * Ends the recording without completing it; with deleteFile the partial file is removed.
+     * Ends the recording without completing it; with deleteFile the partial file is removed at
+     * once, so its name is free again, and once more when the recording loop ends.
      */
     public void cancel(boolean deleteFile) {
         deleteOnCancel = deleteFile;
         cancelled = true;
+        if (deleteFile) {
+            file.delete();
+        }
     }
 }
