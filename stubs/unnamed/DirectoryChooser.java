@@ -25,7 +25,6 @@ import java.util.List;
 public class DirectoryChooser extends DialogFragment {
     private static final String UP = "..";
     private static final String NEW_FOLDER = "+ New folder";
-    private ChooserConfig config;
     private File current;
     private ArrayAdapter<String> adapter;
     private AlertDialog dialog;
@@ -38,7 +37,10 @@ public class DirectoryChooser extends DialogFragment {
 
     public static DirectoryChooser create(ChooserConfig config) {
         DirectoryChooser chooser = new DirectoryChooser();
-        chooser.config = config;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", config.title);
+        arguments.putBoolean("newFolderEnabled", config.newFolderEnabled);
+        chooser.setArguments(arguments);
         return chooser;
     }
 
@@ -63,7 +65,7 @@ public class DirectoryChooser extends DialogFragment {
             }
         });
         dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(config.title)
+                .setTitle(getArguments().getString("title"))
                 .setView(list)
                 .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                     @Override
@@ -103,7 +105,7 @@ public class DirectoryChooser extends DialogFragment {
             }
         }
         Collections.sort(names);
-        if (config.newFolderEnabled) {
+        if (getArguments().getBoolean("newFolderEnabled")) {
             names.add(0, NEW_FOLDER);
         }
         if (folder.getParentFile() != null) {
