@@ -81,7 +81,7 @@ public class AdStartActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (countDown <= 0)
+        if (imgClose.getVisibility() == View.VISIBLE)
             super.onBackPressed();
     }
 
