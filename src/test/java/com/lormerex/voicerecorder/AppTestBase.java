@@ -35,10 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as Android would for a test: permissions granted, recordings in a fresh folder,
  * ads on, and the service intents the app sends delivered to one VoiceRecorderServices.
- * Everything started is torn down afterwards, so no subscriber outlives its test.
+ * Everything started is torn down afterwards, so no subscriber outlives its test. Lottie is
+ * instrumented so that its frame clock is Robolectric's: an animation lasts its own length on the
+ * test clock instead of running frames until real time catches up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.airbnb.lottie")
 public abstract class AppTestBase {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();

@@ -20,7 +20,6 @@ import com.lormerex.voicerecorder.activity.TriggerActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,11 +33,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Lottie is instrumented so that its frame clock (System.nanoTime) is Robolectric's: an animation
- * then lasts its own length on the test clock instead of spinning frames until real time catches up.
- */
-@Config(instrumentedPackages = "com.airbnb.lottie")
 public class ScreensTest extends AppTestBase {
 
     private static View view(Activity a, int id) {
@@ -75,10 +69,10 @@ public class ScreensTest extends AppTestBase {
         d.findViewById(R.id.ja).performClick();
     }
 
-    /** First launch: version, then Start and policy once the start ad answered; Start opens main under the start ad. */
+    /** The launcher's first launch: version, then Start and policy once the start ad answered; Start opens the tabs under the start ad. */
     @Test
-    public void splashFirstLaunchShowsStartThenOpensMainAndStartAd() {
-        SplashActivity s = start(SplashActivity.class);
+    public void splashFirstLaunchShowsStartThenOpensMainAndStartAd() throws Exception {
+        Activity s = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals("Version 1.0", text(s, R.id.jq));
         assertEquals(View.INVISIBLE, view(s, R.id.al).getVisibility());
         idle(4000);
@@ -91,7 +85,10 @@ public class ScreensTest extends AppTestBase {
         view(s, R.id.al).performClick();
         assertTrue(Hawk.get("check_start", false));
         assertEquals(".activity.AdStartActivity", started(s));
-        assertEquals(".activity.MainActivity", started(s));
+        TabLayout tabs = start(shadowOf(s).getNextStartedActivity()).findViewById(R.id.i0);
+        assertEquals("Recorder", tabs.getTabAt(0).getText());
+        assertEquals("Library", tabs.getTabAt(1).getText());
+        assertEquals(2, tabs.getTabCount());
         assertTrue(s.isFinishing());
     }
 
