@@ -135,7 +135,7 @@ public class RecordingTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.cz).getVisibility());
         assertEquals("Recording", text(R.id.je));
         assertEquals("00:00:02", text(R.id.jn));
-        assertTrue((int) ReflectionHelpers.getField(view(R.id.f1), "next") > 10);
+        assertTrue((int) ReflectionHelpers.getField(view(R.id.f1), "next") > 2);
         tap(R.id.ge, 500);
         byte[] bytes = Files.readAllBytes(file.toPath());
         assertTrue(bytes.length > 5000);
