@@ -7,9 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -151,35 +149,12 @@ public class LibraryTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.d1).getVisibility());
     }
 
-    private void chooseMenuItem(int row, int item) {
-        row(row).findViewById(R.id.cp).performClick();
-        idle(0);
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
-        ListView list = findList(roots.get(roots.size() - 1));
-        list.performItemClick(list.getChildAt(item), item, item);
-        idle(0);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theRowMenuDeletesAndRenames() throws Exception {
         File a = file("a.mp3", 1000000000000L, 1000);
         File b = file("b.wav", 1100000000000L, 1000);
         open();
-        chooseMenuItem(1, 1);
+        choosePopupItem(row(1).findViewById(R.id.cp), 1);
         Dialog rename = ShadowDialog.getLatestDialog();
         assertEquals(".mp3", ((TextView) rename.findViewById(R.id.j0)).getText().toString());
         ((EditText) rename.findViewById(R.id.bl)).setText("talk");
@@ -187,10 +162,10 @@ public class LibraryTest extends AppTestBase {
         idle(0);
         assertTrue(new File(folder, "talk.mp3").exists() && !a.exists());
         assertEquals("talk.mp3", rowText(1, R.id.j1));
-        chooseMenuItem(0, 0);
+        choosePopupItem(row(0).findViewById(R.id.cp), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.is).performClick();
         assertTrue(b.exists());
-        chooseMenuItem(0, 0);
+        choosePopupItem(row(0).findViewById(R.id.cp), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.ja).performClick();
         assertFalse(b.exists());
         assertEquals(1, rows());

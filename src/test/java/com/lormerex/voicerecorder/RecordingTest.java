@@ -8,9 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lormerex.voicerecorder.activity.MainActivity;
@@ -305,7 +303,7 @@ public class RecordingTest extends AppTestBase {
         Intent folderIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, folderIntent.getAction());
         assertEquals(folder.getPath(), folderIntent.getData().getPath());
-        chooseMenuItem(result, 1);
+        choosePopupItem(result.findViewById(R.id.dd), 1);
         Dialog rename = ShadowDialog.getLatestDialog();
         assertEquals(".mp3", ((TextView) rename.findViewById(R.id.j0)).getText().toString());
         ((EditText) rename.findViewById(R.id.bl)).setText("Lecture");
@@ -319,33 +317,10 @@ public class RecordingTest extends AppTestBase {
         tap(R.id.g1, 800);
         tap(R.id.ge, 500);
         assertEquals("Recording 2.mp3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.j2)).getText().toString());
-        chooseMenuItem(ShadowDialog.getLatestDialog(), 0);
+        choosePopupItem(ShadowDialog.getLatestDialog().findViewById(R.id.dd), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.ja).performClick();
         assertFalse(second.exists());
         assertTrue(renamed.exists());
-    }
-
-    private void chooseMenuItem(Dialog dialog, int position) {
-        dialog.findViewById(R.id.dd).performClick();
-        idle(0);
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
-        ListView list = findList(roots.get(roots.size() - 1));
-        list.performItemClick(list.getChildAt(position), position, position);
-        idle(0);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     /** Storage is asked first, then the microphone; a denial shows the caution panel and its label. */
