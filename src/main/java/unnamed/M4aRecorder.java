@@ -92,10 +92,9 @@ class M4aRecorder extends Recorder {
                     }
                 }
                 int outIndex = codec.dequeueOutputBuffer(info, 10000);
-                if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED && track < 0) {
-                    track = muxer.addTrack(codec.getOutputFormat());
-                    muxer.start();
-                } else if (outIndex >= 0) {
+                if (outIndex >= 0) {
+                    // The track is added once the codec's output format, announced before the
+                    // first output, is known.
                     if (track < 0) {
                         track = muxer.addTrack(codec.getOutputFormat());
                         muxer.start();

@@ -170,8 +170,9 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
         rlBackground.setVisibility(View.GONE);
         audioFiles.clear();
         audioFiles.addAll(FileSizeFormatter.listAudioFiles(getContext()));
-        if (playing != null && FileSizeFormatter.containsFile(audioFiles, playing.getFileName())) {
-            playing = audioFiles.get(FileSizeFormatter.indexOfFile(audioFiles, playing.getFileName()));
+        int index = playing == null ? -1 : FileSizeFormatter.indexOfFile(audioFiles, playing.getFileName());
+        if (index >= 0) {
+            playing = audioFiles.get(index);
             playing.setClicked(mediaPlayer != null && mediaPlayer.isPlaying());
         }
         showList();
