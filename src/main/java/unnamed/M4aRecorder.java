@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 /**
  * Keeps the recorded PCM in a cache file, then on close encodes it to AAC in an MPEG-4 file with
  * MediaCodec and MediaMuxer, posting EncodeStartEvent, PositionHolder(percent) while it works and
- * PathHolder("done"), or PathHolder("error").
+ * PathHolder("done"), or PathHolder("error"). A cancelled recording is not encoded.
  */
 class M4aRecorder extends Recorder {
     private final File pcmFile;
@@ -41,6 +41,11 @@ class M4aRecorder extends Recorder {
     @Override
     protected void close() throws IOException {
         pcmOutput.close();
+        if (isCancelled()) {
+            // A cancelled recording is not encoded: its sound is dropped and no file is written.
+            pcmFile.delete();
+            return;
+        }
         post(new EncodeStartEvent());
         try {
             encode();

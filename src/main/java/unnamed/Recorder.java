@@ -127,6 +127,10 @@ public abstract class Recorder {
         return recording;
     }
 
+    protected boolean isCancelled() {
+        return cancelled;
+    }
+
     public boolean isPaused() {
         return paused;
     }

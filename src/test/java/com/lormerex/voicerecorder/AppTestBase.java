@@ -96,6 +96,19 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Sends the activity to the background and brings it back, as opening another screen and
+     * going back does.
+     */
+    protected void leaveAndComeBack(Activity activity) {
+        for (ActivityController<?> controller : activities) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+            }
+        }
+        idle(0);
+    }
+
+    /**
      * Runs the main looper for the given time.
      */
     protected void idle(long millis) {

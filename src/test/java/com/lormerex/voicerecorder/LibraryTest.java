@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,10 +117,12 @@ public class LibraryTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.ff).getVisibility());
     }
 
-    /** A tapped row plays in the player; taps pause and resume; 15 s steps stay within the file; the end rewinds. */
+    /** A tapped row plays in the player; taps pause and resume; 15 s steps stay within the file; the end rewinds; a file that can't be played stops it. */
     @Test
     public void playsARecording() throws Exception {
         file("a.mp3", 1000000000000L, 40000);
+        new File(folder, "z.mp3").createNewFile();
+        new File(folder, "z.mp3").setLastModified(900000000000L);
         open();
         click(row(0).findViewById(R.id.dz));
         idle(2500);
@@ -147,6 +150,26 @@ public class LibraryTest extends AppTestBase {
         idle(16000);
         assertEquals("00:00", text(R.id.jg));
         assertEquals(View.VISIBLE, view(R.id.d1).getVisibility());
+        click(view(R.id.fy));
+        click(row(1).findViewById(R.id.dz));
+        assertEquals("Cannot play z.mp3", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, view(R.id.d1).getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.d1).getVisibility());
+    }
+
+    /** A folder chosen in the settings is listed and played once the main screen comes back. */
+    @Test
+    public void followsAChangeOfFolder() throws Exception {
+        file("a.mp3", 1000000000000L, 1000);
+        open();
+        folder = temp.newFolder("other");
+        file("b.wav", 1000000000000L, 1000);
+        Hawk.put("location_of_recorder", folder.getPath() + File.separator);
+        leaveAndComeBack(activity);
+        assertEquals("b.wav", rowText(0, R.id.j1));
+        click(row(0).findViewById(R.id.dz));
+        assertEquals("b.wav", text(R.id.j1));
+        assertEquals(View.VISIBLE, view(R.id.cz).getVisibility());
     }
 
     @Test

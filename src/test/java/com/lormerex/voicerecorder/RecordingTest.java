@@ -219,11 +219,15 @@ public class RecordingTest extends AppTestBase {
         assertEquals(String.format("00:00:%02d", elapsed), text(R.id.jn));
     }
 
-    @Test
-    public void m4aIsEncodedWithAProgressDialog() throws Exception {
+    private void useM4a() {
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192,
                 (in, out) -> out.put(in)));
         Hawk.put("audio_file_type", ".m4a");
+    }
+
+    @Test
+    public void m4aIsEncodedWithAProgressDialog() throws Exception {
+        useM4a();
         open();
         File file = recording("Recording 1.m4a", 1000);
         tap(R.id.g1, 1000);
@@ -238,6 +242,23 @@ public class RecordingTest extends AppTestBase {
         assertFalse(progress.isShowing());
         assertTrue(file.length() > 11025);
         assertEquals("Recording 1.m4a", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.j2)).getText().toString());
+    }
+
+    /** A cancelled M4A is not encoded: no progress dialog, no file, and its name is offered again. */
+    @Test
+    public void aCancelledM4aIsNotEncoded() throws Exception {
+        useM4a();
+        open();
+        tap(R.id.g1, 800);
+        tap(R.id.fk, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.an).performClick();
+        waitRealTime(500);
+        idle(1500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog);
+        }
+        assertFalse(new File(folder, "Recording 1.m4a").exists());
+        assertEquals("Recording 1", text(R.id.j1));
     }
 
     @Test

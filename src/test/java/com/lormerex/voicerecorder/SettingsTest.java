@@ -223,6 +223,9 @@ public class SettingsTest extends AppTestBase {
         tap(feedback.findViewById(R.id.gl));
         assertFalse(feedback.isShowing());
         assertEquals("feedback rating=0 text=More formats please", analytics());
+        feedback = tap(R.id.e3);
+        tap(feedback.findViewById(R.id.cd));
+        assertFalse(feedback.isShowing());
     }
 
     private void touchStar(Dialog dialog, int star) {

@@ -499,6 +499,12 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
         ImageView feedbackClose = (ImageView) dialog.findViewById(R.id.cd);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.ct);
         Glide.with(SettingActivity.this).load(R.drawable.dp).into(imageView);
+        feedbackClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         RelativeLayout rlSubmitFeedback = (RelativeLayout) dialog.findViewById(R.id.gl);
         EditText edtFeedback = (EditText) dialog.findViewById(R.id.bk);

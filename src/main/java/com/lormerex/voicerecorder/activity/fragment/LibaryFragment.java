@@ -141,8 +141,17 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        loadFiles();
         return view;
+    }
+
+    /**
+     * The list is loaded each time the screen comes back, so it follows a change of folder made in
+     * the settings.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadFiles();
     }
 
     @Override
@@ -201,6 +210,8 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
             mediaPlayer.prepare();
         } catch (IOException | RuntimeException e) {
             releasePlayer();
+            playing = null;
+            showPlaying(false);
             Toast.makeText(getContext(), "Cannot play " + file.getFileName(), Toast.LENGTH_SHORT).show();
             return;
         }
