@@ -244,7 +244,7 @@ public class RecordingTest extends AppTestBase {
         assertEquals("Recording 1.m4a", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.j2)).getText().toString());
     }
 
-    /** A cancelled M4A is not encoded: no progress dialog, no file, and its name is offered again. */
+    /** A cancelled M4A is not encoded: no progress dialog, no file, and its name is offered again and records. */
     @Test
     public void aCancelledM4aIsNotEncoded() throws Exception {
         useM4a();
@@ -259,6 +259,10 @@ public class RecordingTest extends AppTestBase {
         }
         assertFalse(new File(folder, "Recording 1.m4a").exists());
         assertEquals("Recording 1", text(R.id.j1));
+        deliverServiceIntents();
+        tap(R.id.g1, 800);
+        tap(R.id.ge, 1000);
+        assertTrue(new File(folder, "Recording 1.m4a").length() > 1000);
     }
 
     @Test
