@@ -209,9 +209,7 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
         } catch (IOException | RuntimeException e) {
-            releasePlayer();
-            playing = null;
-            showPlaying(false);
+            stopPlaying();
             Toast.makeText(getContext(), "Cannot play " + file.getFileName(), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -261,6 +259,15 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
     private void showPosition(int millis) {
         sbAudio.setProgress(millis);
         txtStartTime.setText(TimeFormatter.formatDuration(millis));
+    }
+
+    /**
+     * Releases the player and shows that nothing is playing.
+     */
+    private void stopPlaying() {
+        releasePlayer();
+        playing = null;
+        showPlaying(false);
     }
 
     private void releasePlayer() {
@@ -338,9 +345,7 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
             @Override
             public void onClick(View v) {
                 if (playing != null && playing.equals(fileName)) {
-                    releasePlayer();
-                    playing = null;
-                    showPlaying(false);
+                    stopPlaying();
                 }
                 FileSizeFormatter.deleteFile(getContext(), audioFiles, fileName);
                 showList();
@@ -390,9 +395,7 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
         int index = FileSizeFormatter.indexOfFile(audioFiles, entry.getName());
         if ("delete_click".equals(entry.getPath()) && index >= 0) {
             if (audioFiles.get(index) == playing) {
-                releasePlayer();
-                playing = null;
-                showPlaying(false);
+                stopPlaying();
             }
             audioFiles.remove(index);
             showList();
