@@ -18,11 +18,13 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +44,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,16 +235,35 @@ public class RecordingTest extends AppTestBase {
         File file = recording("Recording 1.m4a", 1000);
         tap(R.id.g1, 1000);
         tap(R.id.ge, 1000);
+        ProgressDialog progress = progressDialog();
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShowing());
+        assertTrue(file.length() > 11025);
+        assertEquals("Recording 1.m4a", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.j2)).getText().toString());
+    }
+
+    private static ProgressDialog progressDialog() {
         ProgressDialog progress = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof ProgressDialog) {
                 progress = (ProgressDialog) dialog;
             }
         }
-        assertEquals(100, progress.getProgress());
-        assertFalse(progress.isShowing());
-        assertTrue(file.length() > 11025);
-        assertEquals("Recording 1.m4a", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.j2)).getText().toString());
+        return progress;
+    }
+
+    /** An encoder that fails: the progress dialog closes and the error is told. */
+    @Test
+    public void anM4aEncodingErrorClosesTheProgressDialog() throws Exception {
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> {
+            throw new IllegalStateException("encoder failed");
+        }));
+        Hawk.put("audio_file_type", ".m4a");
+        open();
+        tap(R.id.g1, 800);
+        tap(R.id.ge, 1000);
+        assertFalse(progressDialog().isShowing());
+        assertEquals("Oops...Something error, Try again !!!", ShadowToast.getTextOfLatestToast());
     }
 
     /** A cancelled M4A is not encoded: no progress dialog, no file, and its name is offered again and records. */
@@ -263,6 +285,20 @@ public class RecordingTest extends AppTestBase {
         tap(R.id.g1, 800);
         tap(R.id.ge, 1000);
         assertTrue(new File(folder, "Recording 1.m4a").length() > 1000);
+    }
+
+    /** A list that arrives after the tab's view is gone is kept, and no view is touched. */
+    @Test
+    public void theListArrivesAfterTheViewIsGone() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        new File(folder, "Memo.mp3").createNewFile();
+        open();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        background.runAll();
+        idle(0);
+        assertNull(fragment.getView());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(fragment, "audioFiles")).size());
     }
 
     @Test

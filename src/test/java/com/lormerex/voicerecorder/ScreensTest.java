@@ -20,9 +20,12 @@ import com.lormerex.voicerecorder.activity.TriggerActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AdHelper;
 
@@ -103,6 +106,20 @@ public class ScreensTest extends AppTestBase {
         assertEquals(".activity.MainActivity", started(s));
         assertNull(started(s));
         assertTrue(s.isFinishing());
+    }
+
+    /** Back before the outcome ends the splash's timers: its count stops and no screen opens later. */
+    @Test
+    public void leavingTheSplashCancelsItsTimers() {
+        Hawk.put("check_start", true);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(1000);
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        int seconds = ReflectionHelpers.getField(c.get(), "elapsedSeconds");
+        idle(20000);
+        assertEquals(seconds, (int) ReflectionHelpers.getField(c.get(), "elapsedSeconds"));
+        assertNull(started(c.get()));
     }
 
     /** Start ad: shows the ad, counts down from 5, back ignored until close shows; close, top bar or back leave. */

@@ -260,6 +260,12 @@ public class MainActivity extends AppCompatActivity implements LibaryFragment.Ca
         Glide.with(this).load(R.drawable.dp).into(imgImage);
         RelativeLayout rlBtnSubmit = dialog.findViewById(R.id.gl);
         final EditText edtFeedbackInput = dialog.findViewById(R.id.bk);
+        dialog.findViewById(R.id.cd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         rlBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

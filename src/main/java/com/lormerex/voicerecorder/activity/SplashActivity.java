@@ -107,13 +107,14 @@ public class SplashActivity extends AppCompatActivity {
                 super.onAdLoaded();
                 adLoaded = true;
                 // Only within the first 10 ticks; after that the fallback timer is left to decide.
-                if (elapsedSeconds < 10) {
+                // An answer that comes after the splash is gone schedules nothing.
+                if (elapsedSeconds < 10 && !isDestroyed()) {
                     // Drops the pending fallback so the splash outcome runs once, from the
                     // runnable posted next.
                     mainHandler.removeCallbacksAndMessages(null);
                     // The delay shrinks by 10 ms per tick, e.g. elapsedSeconds 2 gives 3000 - 20 =
-                    // 2980 ms.
-                    new Handler().postDelayed(new Runnable() {
+                    // 2980 ms. It is posted on mainHandler so that onDestroy can cancel it.
+                    mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!checkStart) {
@@ -132,9 +133,9 @@ public class SplashActivity extends AppCompatActivity {
                 super.onAdError();
                 // The adLoaded check stops an error that follows a successful load from scheduling
                 // a second outcome.
-                if (elapsedSeconds < 10 && !adLoaded) {
+                if (elapsedSeconds < 10 && !adLoaded && !isDestroyed()) {
                     mainHandler.removeCallbacksAndMessages(null);
-                    new Handler().postDelayed(new Runnable() {
+                    mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Log.d("SplashActivity", "onAdError");
@@ -149,6 +150,14 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the seconds count and any pending outcome, so nothing runs once the splash is gone.
+        timerHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void hideStartViews() {

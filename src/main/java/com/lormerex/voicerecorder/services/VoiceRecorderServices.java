@@ -209,6 +209,7 @@ public class VoiceRecorderServices extends Service {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this, Uri.parse(fileHolder.getFile().getPath()));
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 long timeSong = Long.parseLong(duration);
                 Hawk.put(fileHolder.getFile().getPath(), timeSong);
             } catch (Exception e) {
@@ -309,15 +310,15 @@ public class VoiceRecorderServices extends Service {
         // Any StringValue stops the timer and resets the count, whatever its text.
         handler.removeCallbacksAndMessages(null);
         elapsedSeconds = 0;
-        if (stringValue.getText() == "error") {
+        if ("error".equals(stringValue.getText())) {
             Intent intent = new Intent(this, VoiceRecorderServices.class);
             stopService(intent);
         }
     }
 
     /**
-     * Rebuilds and reposts the recorder notification. It does nothing without a recorder, and
-     * every exception is swallowed.
+     * Rebuilds and reposts the recorder notification. It does nothing without a recorder, only
+     * removes the notification when the recorder is not recording, and swallows every exception.
      */
     public void updateNotification() {
         try {
@@ -373,7 +374,9 @@ public class VoiceRecorderServices extends Service {
                 Log.d("VoiceRecorderServices", "recording status = " + recorder.isRecording());
                 notificationBuilder.setSmallIcon(recorder.isPaused() ? R.drawable.di : R.drawable.dj);
             } else {
+                // Nothing records, so the notification is removed and not posted again below.
                 stopForeground(true);
+                return;
             }
             notificationViews.setTextViewText(R.id.j4, currentFileName);
             notificationViews.setOnClickPendingIntent(R.id.dh, stopPendingIntent);

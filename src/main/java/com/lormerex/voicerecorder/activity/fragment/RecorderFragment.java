@@ -58,6 +58,7 @@ import com.lormerex.voicerecorder.services.VoiceRecorderServices;
 import com.lormerex.voicerecorder.view.PitchView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -688,6 +689,7 @@ public class RecorderFragment extends Fragment {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getContext(), Uri.parse(fileHolder.getFile().getPath()));
             duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
             Hawk.put(fileHolder.getFile().getPath(), duration);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -705,6 +707,11 @@ public class RecorderFragment extends Fragment {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(getContext(), Uri.parse(fileHolder.getFile().getPath()));
                     long timeDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     long dateCreated;
                     dateCreated = file.lastModified();
                     String fileSize = FileSizeFormatter.formatSize(file);
@@ -980,7 +987,7 @@ public class RecorderFragment extends Fragment {
 
     /**
      * Opens a progress dialog for encoding that the user cannot cancel. Only a PathHolder with
-     * "done" closes it.
+     * "done" or "error" closes it.
      */
     @Subscribe
     public void onCreateProgressEncodeM4a(EncodeStartEvent startEvent) {
@@ -1018,6 +1025,9 @@ public class RecorderFragment extends Fragment {
                     progressDialog.cancel();
                 }
             } else if (holder.getPath().equals("error")) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 Toast.makeText(getContext(), "Oops...Something error, Try again !!!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
@@ -1194,9 +1204,9 @@ public class RecorderFragment extends Fragment {
             super.onPostExecute(audioFileLists);
             audioFiles.clear();
             audioFiles = audioFileLists;
-            // The fragment may be detached by the time the task finishes, so views are touched
-            // only while a context exists.
-            if (getContext() != null) {
+            // The fragment's view may be gone by the time the task finishes, so views are touched
+            // only while it exists.
+            if (getView() != null) {
                 FileSizeFormatter.refreshFiles(getContext());
                 imgEdit.setVisibility(View.VISIBLE);
                 txtFileName.setText(getString(R.string.bi) + " " + String.valueOf(Hawk.get("recording_code", Integer.valueOf(1))));
