@@ -4,6 +4,7 @@ import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Computes decode sample sizes and scale factors. Every sample size is capped by the GL maximum
@@ -143,7 +144,7 @@ final class SampleSizeCalculator {
      * @param imageSize Size used for dimensions the spec does not set
      * @return Resolved target size
      */
-    public static ImageSize resolveTargetSize(SizeSpec spec, ImageSize imageSize) {
+    public static ImageSize resolveTargetSize(ImageAware spec, ImageSize imageSize) {
         int width;
         int height;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class SampleSizeCalculatorTest {
 
     @Test
     public void unsetSidesOfTheTargetComeFromTheImage() {
-        ImageSize target = SampleSizeCalculator.resolveTargetSize(new SizeSpec(0, 300), new ImageSize(800, 600));
+        ImageSize target = SampleSizeCalculator.resolveTargetSize(new NonViewAware(new ImageSize(0, 300), CROP), new ImageSize(800, 600));
         assertEquals(800, target.getWidth());
         assertEquals(300, target.getHeight());
     }
