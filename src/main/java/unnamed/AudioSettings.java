@@ -13,7 +13,7 @@ public class AudioSettings {
      * Free megabytes on the storage that holds the recording folder. A folder that does not exist
      * yet is measured through its nearest existing parent.
      */
-    public static int getSettings() {
+    public static int getFreeMegabytes() {
         File folder = new File((String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION));
         while (folder != null && !folder.exists()) {
             folder = folder.getParentFile();

@@ -421,11 +421,11 @@ public class RecordingTest extends AppTestBase {
     public void theRecordableTimeFollowsTheRate() {
         Hawk.put("sample_rate", 44100);
         open();
-        int minutes = RecordTimeCalculator.estimate(AudioSettings.getSettings(), 1, 2, 44100);
+        int minutes = RecordTimeCalculator.estimate(AudioSettings.getFreeMegabytes(), 1, 2, 44100);
         assertEquals("~ " + minutes + " minutes", text(R.id.jo));
         Hawk.put("sample_rate", 22050);
         open();
-        assertEquals("~ " + RecordTimeCalculator.estimate(AudioSettings.getSettings(), 1, 2, 22050) + " minutes", text(R.id.jo));
+        assertEquals("~ " + RecordTimeCalculator.estimate(AudioSettings.getFreeMegabytes(), 1, 2, 22050) + " minutes", text(R.id.jo));
         assertEquals(1000 * 1024 * 1024 / 22050 / 60, RecordTimeCalculator.estimate(1000, 1, 2, 11025));
     }
 }

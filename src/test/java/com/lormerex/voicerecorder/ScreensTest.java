@@ -177,7 +177,7 @@ public class ScreensTest extends AppTestBase {
     public void pauseAdOverlayClosesByButtonAndBack() {
         MainActivity m = start(MainActivity.class);
         for (int close = 0; close < 2; close++) {
-            m.play();
+            m.onPauseRecording();
             idle(100);
             assertEquals(View.VISIBLE, view(m, R.id.fv).getVisibility());
             assertEquals(View.VISIBLE, view(m, R.id.cl).getVisibility());

@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements LibaryFragment.Ca
 
 
     @Override
-    public void showRecorderPage() {
+    public void showLibraryPage() {
         viewPager.setCurrentItem(1, true);
         Log.d("Main_Activity", "set current position");
     }
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements LibaryFragment.Ca
     }
 
     @Override
-    public void play() {
+    public void onPauseRecording() {
         if (AdHelper.isAdEnabled(this, "ad_pause")) {
             rlContentAdPause.setVisibility(View.VISIBLE);
             rlLoading.setVisibility(View.VISIBLE);

@@ -187,8 +187,8 @@ public class VoiceRecorderServices extends Service {
      * extension in startRecording. Any other value leaves the field unchanged and returns it.
      */
     public Recorder createRecorder(Context context, File file) {
-        String s = Hawk.get("audio_file_type", ".mp3");
-        switch (s) {
+        String fileType = Hawk.get("audio_file_type", ".mp3");
+        switch (fileType) {
             case ".mp3":
                 recorder = RecorderFactory.createMp3Recorder(file);
                 break;

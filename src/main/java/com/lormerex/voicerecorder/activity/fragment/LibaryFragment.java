@@ -420,7 +420,7 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
 
     @Subscribe
     public void onDialogClose(DialogCloseEvent event) {
-        callback.showRecorderPage();
+        callback.showLibraryPage();
     }
 
     @Override
@@ -446,6 +446,6 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
      * Implemented by the host activity.
      */
     public interface Callback {
-        void showRecorderPage();
+        void showLibraryPage();
     }
 }

@@ -378,11 +378,11 @@ public class RecorderFragment extends Fragment {
     }
 
     private void updateSampleRateText() {
-        int sampleRate = AudioSettings.getSettings();
-        int mode = 1;
-        int encoding = 2;
+        int freeMegabytes = AudioSettings.getFreeMegabytes();
+        int channels = 1;
+        int bytesPerSample = 2;
         // Falls back to 44100 when no sample rate is stored.
-        int recordableTime = RecordTimeCalculator.estimate(sampleRate, mode, encoding, Hawk.get("sample_rate", Integer.valueOf(44100)));
+        int recordableTime = RecordTimeCalculator.estimate(freeMegabytes, channels, bytesPerSample, Hawk.get("sample_rate", Integer.valueOf(44100)));
         txtTimeRecordable.setText("~ " + recordableTime + " " + getString(R.string.b4));
     }
 
@@ -1007,7 +1007,7 @@ public class RecorderFragment extends Fragment {
     }
 
     @Subscribe
-    public void createProgressEncodeM4a(PositionHolder progress) {
+    public void updateProgressEncodeM4a(PositionHolder progress) {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.setProgress(progress.getPosition());
@@ -1057,7 +1057,7 @@ public class RecorderFragment extends Fragment {
         } else if (imgPlay.getVisibility() == View.GONE && imgPause.getVisibility() == View.VISIBLE && imgResume.getVisibility() == View.GONE) {
             imgPitchView.setVisibility(View.GONE);
             // The host is notified before the pause intent is sent.
-            callback.play();
+            callback.onPauseRecording();
             intent.setAction("action_pause");
         } else if (imgPlay.getVisibility() == View.GONE && imgPause.getVisibility() == View.GONE && imgResume.getVisibility() == View.VISIBLE) {
             imgPitchView.setVisibility(View.GONE);
@@ -1192,8 +1192,8 @@ public class RecorderFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(List<AudioFileDetail> holder) {
-            showAudioFiles(holder);
+        protected void onPostExecute(List<AudioFileDetail> audioFileList) {
+            showAudioFiles(audioFileList);
         }
 
         protected List<AudioFileDetail> loadAudioFiles(Void... params) {
@@ -1217,7 +1217,7 @@ public class RecorderFragment extends Fragment {
     }
 
     public interface PlayAudioCallback {
-        public void play();
+        public void onPauseRecording();
     }
 
     @Override
@@ -1228,7 +1228,7 @@ public class RecorderFragment extends Fragment {
         try {
             callback = (PlayAudioCallback) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement ISetCurrentFramgmentPlayAudio");
+            throw new ClassCastException(context.toString() + " must implement PlayAudioCallback");
         }
     }
 
