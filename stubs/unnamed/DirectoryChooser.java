@@ -46,7 +46,7 @@ public class DirectoryChooser extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        current = new File((String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION));
+        current = new File(Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION));
         while (!current.isDirectory() && current.getParentFile() != null) {
             current = current.getParentFile();
         }

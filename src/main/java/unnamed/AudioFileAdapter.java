@@ -40,11 +40,9 @@ public class AudioFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType){
             case 100:
-                View view100 = inflater.inflate(R.layout.b2, parent, false);
-                return new AdFileViewHolder(view100);
+                return new AdFileViewHolder(inflater.inflate(R.layout.b2, parent, false));
             case 200:
-                View view200 = inflater.inflate(R.layout.b3, parent, false);
-                return new FileViewHolder(view200);
+                return new FileViewHolder(inflater.inflate(R.layout.b3, parent, false));
         }
         return null;
     }
@@ -85,7 +83,7 @@ public class AudioFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The stored location and the file name are joined with no separator, so the stored
         // location must end with one.
-        String filePath = (String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION) + file.getFileName();
+        String filePath = Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION) + file.getFileName();
 
         switch (holder.getItemViewType()) {
             case 100:

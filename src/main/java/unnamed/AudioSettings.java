@@ -14,7 +14,7 @@ public class AudioSettings {
      * yet is measured through its nearest existing parent.
      */
     public static int getFreeMegabytes() {
-        File folder = new File((String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION));
+        File folder = new File(Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION));
         while (folder != null && !folder.exists()) {
             folder = folder.getParentFile();
         }

@@ -150,7 +150,7 @@ public class FileSizeFormatter {
      * next name shown, R.string.bi + " " + code with the stored extension, is free.
      */
     public static void refreshFiles(Context context) {
-        int code = Hawk.get("recording_code", Integer.valueOf(1));
+        int code = Hawk.get("recording_code", 1);
         String prefix = context.getString(R.string.bi) + " ";
         String extension = Hawk.get("audio_file_type", ".mp3");
         while (new File(location(), prefix + code + extension).exists()) {

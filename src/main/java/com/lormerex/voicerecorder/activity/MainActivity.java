@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements LibaryFragment.Ca
             rlLoading.setVisibility(View.VISIBLE);
             rlBackground.setVisibility(View.VISIBLE);
             rlBackground.setClickable(true);
-            rlContentAdPause.setBackgroundColor(0);
+            rlContentAdPause.setBackgroundColor(Color.TRANSPARENT);
             rlLoading.setVisibility(View.GONE);
             rlBackground.setVisibility(View.VISIBLE);
             rlAdPause.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
         setContentView(R.layout.a4);
         ButterKnife.bind(this);
         // lấy đường dẫn thiết lập lần gần nhất
-        txtLocationOfRecording.setText((String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION));
+        txtLocationOfRecording.setText(Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION));
         // hiển thị tỉ lệ mẫu
         updateSampleRateText();
         // hiển thị dạng track âm thanh
@@ -153,7 +153,7 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
     private void showFileType() {
         // The stored extension is upper-cased for display, so ".m4a" shows as ".M4A". When nothing
         // is saved, ".mp3" is used.
-        String fileType = ((String) Hawk.get("audio_file_type", ".mp3")).toUpperCase();
+        String fileType = Hawk.get("audio_file_type", ".mp3").toUpperCase();
         txtRecordFileType.setText(fileType);
     }
 
@@ -180,11 +180,11 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                 dialog.dismiss();
             }
         });
-        ImageView im_11025 = (ImageView) dialog.findViewById(R.id.d6);
-        ImageView im_22050 = (ImageView) dialog.findViewById(R.id.d7);
-        ImageView im_44100 = (ImageView) dialog.findViewById(R.id.d8);
+        ImageView im_11025 = dialog.findViewById(R.id.d6);
+        ImageView im_22050 = dialog.findViewById(R.id.d7);
+        ImageView im_44100 = dialog.findViewById(R.id.d8);
         // Defaults to 44100 when no rate has been saved.
-        int sampleRate = (int) Hawk.get("sample_rate", 44100);
+        int sampleRate = Hawk.get("sample_rate", 44100);
 
         // Exactly one checkmark is shown. Any stored rate other than the three offered is marked
         // as 44100 by the default branch.
@@ -211,9 +211,9 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                 break;
         }
 
-        RelativeLayout rlChoice11025 = (RelativeLayout) dialog.findViewById(R.id.fs);
-        RelativeLayout rlChoice22050 = (RelativeLayout) dialog.findViewById(R.id.ft);
-        RelativeLayout rlChoice44100 = (RelativeLayout) dialog.findViewById(R.id.fu);
+        RelativeLayout rlChoice11025 = dialog.findViewById(R.id.fs);
+        RelativeLayout rlChoice22050 = dialog.findViewById(R.id.ft);
+        RelativeLayout rlChoice44100 = dialog.findViewById(R.id.fu);
 
         rlChoice11025.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
     }
 
     private void updateSampleRateText() {
-        int sampleRate = (int) Hawk.get("sample_rate", 44100);
+        int sampleRate = Hawk.get("sample_rate", 44100);
         // Only the three offered rates have labels. Any other stored value leaves the previous
         // text, or the layout's text on first display.
         switch (sampleRate) {
@@ -281,9 +281,9 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                 dialog.dismiss();
             }
         });
-        ImageView im_mp3 = (ImageView) dialog.findViewById(R.id.d_);
-        ImageView im_m4a = (ImageView) dialog.findViewById(R.id.d9);
-        ImageView im_wav = (ImageView) dialog.findViewById(R.id.da);
+        ImageView im_mp3 = dialog.findViewById(R.id.d_);
+        ImageView im_m4a = dialog.findViewById(R.id.d9);
+        ImageView im_wav = dialog.findViewById(R.id.da);
 
         String fileType = Hawk.get("audio_file_type", ".mp3");
         // There is no default branch, so a stored type other than these three leaves the
@@ -306,10 +306,10 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                 break;
         }
 
-        RelativeLayout rlChoiceMp3 = (RelativeLayout) dialog.findViewById(R.id.g7);
-        RelativeLayout rlChoiceM4a = (RelativeLayout) dialog.findViewById(R.id.g6);
-        RelativeLayout rlChoiceWav = (RelativeLayout) dialog.findViewById(R.id.g8);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.image_line_m4a);
+        RelativeLayout rlChoiceMp3 = dialog.findViewById(R.id.g7);
+        RelativeLayout rlChoiceM4a = dialog.findViewById(R.id.g6);
+        RelativeLayout rlChoiceWav = dialog.findViewById(R.id.g8);
+        ImageView imageView = dialog.findViewById(R.id.image_line_m4a);
         // The M4A option and its divider line are shown only on API 21 (Lollipop) and later. Below
         // that they are removed from the list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -376,10 +376,9 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                 // installs that arrive through this shared link.
                 final String referUrl = "http://play.google.com/store/apps/details?id=" + getPackageName() +
                         "&referrer=share_best_friends";
-                String shareBody = referUrl;
                 String shareSub = "PRO Voice Recoder";
-                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-                sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, referUrl);
                 // createChooser makes the system show the app picker on every share instead of a
                 // remembered default.
                 startActivity(Intent.createChooser(sendIntent, "Share via"));
@@ -406,9 +405,9 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
                 (new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.ao);
         dialog.setCancelable(true);
-        TextView txtPolicy = (TextView) dialog.findViewById(R.id.jq);
-        TextView txtMoreApp = (TextView) dialog.findViewById(R.id.it);
-        ImageView img_logo = (ImageView) dialog.findViewById(R.id.e8);
+        TextView txtPolicy = dialog.findViewById(R.id.jq);
+        TextView txtMoreApp = dialog.findViewById(R.id.it);
+        ImageView img_logo = dialog.findViewById(R.id.e8);
         PlayStoreLauncher.setupLinks(this, txtPolicy);
         dialog.findViewById(R.id.gh).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -436,21 +435,21 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
         // Back and outside taps are ignored. The dialog closes only through the later button, the
         // area with id fn, or a valid submit.
         dialog.setCancelable(false);
-        TextView txtSubmit = (TextView) dialog.findViewById(R.id.ja);
-        TextView txtLater = (TextView) dialog.findViewById(R.id.j9);
-        ImageView imgClose = (ImageView) dialog.findViewById(R.id.cm);
+        TextView txtSubmit = dialog.findViewById(R.id.ja);
+        TextView txtLater = dialog.findViewById(R.id.j9);
+        ImageView imgClose = dialog.findViewById(R.id.cm);
 
-        RelativeLayout rlAdRateUS = (RelativeLayout) dialog.findViewById(R.id.fn);
+        RelativeLayout rlAdRateUS = dialog.findViewById(R.id.fn);
         rlAdRateUS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.image_view);
+        ImageView imageView = dialog.findViewById(R.id.image_view);
         Glide.with(this).load(R.drawable.dq).into(imageView);
 
-        final SimpleRatingBar ratingBar = (SimpleRatingBar) dialog.findViewById(R.id.f5);
+        final SimpleRatingBar ratingBar = dialog.findViewById(R.id.f5);
 
         txtLater.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -496,8 +495,8 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
         dialog.getWindow().setBackgroundDrawable
                 (new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        ImageView feedbackClose = (ImageView) dialog.findViewById(R.id.cd);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.ct);
+        ImageView feedbackClose = dialog.findViewById(R.id.cd);
+        ImageView imageView = dialog.findViewById(R.id.ct);
         Glide.with(SettingActivity.this).load(R.drawable.dp).into(imageView);
         feedbackClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -506,8 +505,8 @@ public class SettingActivity extends AppCompatActivity implements DirectoryChoos
             }
         });
 
-        RelativeLayout rlSubmitFeedback = (RelativeLayout) dialog.findViewById(R.id.gl);
-        EditText edtFeedback = (EditText) dialog.findViewById(R.id.bk);
+        RelativeLayout rlSubmitFeedback = dialog.findViewById(R.id.gl);
+        EditText edtFeedback = dialog.findViewById(R.id.bk);
 
         rlSubmitFeedback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -203,7 +203,7 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
 
     private void play(AudioFileDetail file) {
         releasePlayer();
-        String path = new File((String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION), file.getFileName()).getPath();
+        String path = new File(Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION), file.getFileName()).getPath();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(path);
@@ -357,8 +357,8 @@ public class LibaryFragment extends Fragment implements AudioFileAdapter.ItemLis
 
     private void showRenameDialog(int index) {
         Dialog dialog = createDialog(R.layout.ay);
-        EditText edtFileName = (EditText) dialog.findViewById(R.id.bl);
-        TextView txtExtension = (TextView) dialog.findViewById(R.id.j0);
+        EditText edtFileName = dialog.findViewById(R.id.bl);
+        TextView txtExtension = dialog.findViewById(R.id.j0);
         String fileName = audioFiles.get(index).getFileName();
         int dot = fileName.lastIndexOf('.');
         edtFileName.setText(dot < 0 ? fileName : fileName.substring(0, dot));

@@ -334,7 +334,7 @@ public class RecorderFragment extends Fragment {
         FileSizeFormatter.refreshFiles(getContext());
         // The next name is the string resource followed by the stored counter, which defaults to
         // 1. For example, a counter of 3 gives a name ending in " 3".
-        int recordCode = Hawk.get("recording_code", Integer.valueOf(1));
+        int recordCode = Hawk.get("recording_code", 1);
         txtFileName.setText(getString(R.string.bi) + " " + recordCode);
         txtExtension.setText(Hawk.get("audio_file_type", ".mp3"));
         updateSampleRateText();
@@ -382,7 +382,7 @@ public class RecorderFragment extends Fragment {
         int channels = 1;
         int bytesPerSample = 2;
         // Falls back to 44100 when no sample rate is stored.
-        int recordableTime = RecordTimeCalculator.estimate(freeMegabytes, channels, bytesPerSample, Hawk.get("sample_rate", Integer.valueOf(44100)));
+        int recordableTime = RecordTimeCalculator.estimate(freeMegabytes, channels, bytesPerSample, Hawk.get("sample_rate", 44100));
         txtTimeRecordable.setText("~ " + recordableTime + " " + getString(R.string.b4));
     }
 
@@ -527,7 +527,7 @@ public class RecorderFragment extends Fragment {
                             }
                         }).start();
                 FileSizeFormatter.refreshFiles(getContext());
-                int recordCode = Hawk.get("recording_code", Integer.valueOf(1));
+                int recordCode = Hawk.get("recording_code", 1);
                 txtFileName.setText(getString(R.string.bi) + " " + recordCode);
                 txtExtension.setText(Hawk.get("audio_file_type", ".mp3"));
                 updateSampleRateText();
@@ -602,21 +602,21 @@ public class RecorderFragment extends Fragment {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.setContentView(R.layout.b0);
         dialog.setCanceledOnTouchOutside(false);
-        EditText edtFileName = (EditText) dialog.findViewById(R.id.bl);
+        EditText edtFileName = dialog.findViewById(R.id.bl);
         String fileName = txtFileName.getText().toString().trim();
         edtFileName.setText(fileName);
         edtFileName.setSelection(fileName.length());
-        TextView txtExtension = (TextView) dialog.findViewById(R.id.j0);
+        TextView txtExtension = dialog.findViewById(R.id.j0);
         txtExtension.setText(Hawk.get("audio_file_type", ".mp3"));
-        TextView txtCaution = (TextView) dialog.findViewById(R.id.iy);
-        Button btnCancel = (Button) dialog.findViewById(R.id.ai);
+        TextView txtCaution = dialog.findViewById(R.id.iy);
+        Button btnCancel = dialog.findViewById(R.id.ai);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btnSave = (Button) dialog.findViewById(R.id.aj);
+        Button btnSave = dialog.findViewById(R.id.aj);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -702,8 +702,7 @@ public class RecorderFragment extends Fragment {
                 @Override
                 public void run() {
                     File file = fileHolder.getFile();
-                    String fileName;
-                    fileName = file.getName();
+                    String fileName = file.getName();
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(getContext(), Uri.parse(fileHolder.getFile().getPath()));
                     long timeDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -712,8 +711,7 @@ public class RecorderFragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    long dateCreated;
-                    dateCreated = file.lastModified();
+                    long dateCreated = file.lastModified();
                     String fileSize = FileSizeFormatter.formatSize(file);
                     AudioFileDetail fileDetail = new AudioFileDetail(fileName, fileSize, timeDuration, dateCreated);
                     Log.d("RecordFragment", "before audio list = " + audioFiles.size());
@@ -746,16 +744,16 @@ public class RecorderFragment extends Fragment {
             resultDialog.setContentView(R.layout.az);
             resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             resultDialog.setCanceledOnTouchOutside(false);
-            TextView detaiFilename = (TextView) resultDialog.findViewById(R.id.j2);
-            final ImageView imgMenu = (ImageView) resultDialog.findViewById(R.id.dd);
-            ImageView imgFolder = (ImageView) resultDialog.findViewById(R.id.de);
-            TextView timeDuration = (TextView) resultDialog.findViewById(R.id.jm);
+            TextView detaiFilename = resultDialog.findViewById(R.id.j2);
+            final ImageView imgMenu = resultDialog.findViewById(R.id.dd);
+            ImageView imgFolder = resultDialog.findViewById(R.id.de);
+            TextView timeDuration = resultDialog.findViewById(R.id.jm);
             int index = FileSizeFormatter.indexOfFile(audioFiles, file.getName());
             timeDuration.setText(TimeFormatter.formatDuration(audioFiles.get(index).getTimeDuration()));
-            final ImageView imgCLose = (ImageView) resultDialog.findViewById(R.id.cn);
-            final RelativeLayout rlAdHolder = (RelativeLayout) resultDialog.findViewById(R.id.fh);
-            final RelativeLayout rlClose = (RelativeLayout) resultDialog.findViewById(R.id.g5);
-            ImageView imgCloseGreat = (ImageView) resultDialog.findViewById(R.id.ck);
+            final ImageView imgCLose = resultDialog.findViewById(R.id.cn);
+            final RelativeLayout rlAdHolder = resultDialog.findViewById(R.id.fh);
+            final RelativeLayout rlClose = resultDialog.findViewById(R.id.g5);
+            ImageView imgCloseGreat = resultDialog.findViewById(R.id.ck);
             imgCloseGreat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -777,7 +775,7 @@ public class RecorderFragment extends Fragment {
                 public void onClick(View v) {
                     // The folder path is the stored recorder location, or the default one, joined
                     // directly with the file name.
-                    String locationRecorder = (String) Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION) + file.getName();
+                    String locationRecorder = Hawk.get("location_of_recorder", DefaultValues.DEFAULT_LOCATION) + file.getName();
                     FileSizeFormatter.openFolder(getActivity(), locationRecorder);
                 }
             });
@@ -850,8 +848,8 @@ public class RecorderFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.aw);
         dialog.setCanceledOnTouchOutside(true);
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.is);
-        TextView btnDelete = (TextView) dialog.findViewById(R.id.ja);
+        TextView btnCancel = dialog.findViewById(R.id.is);
+        TextView btnDelete = dialog.findViewById(R.id.ja);
         btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -878,8 +876,8 @@ public class RecorderFragment extends Fragment {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.setContentView(R.layout.ay);
         dialog.setCanceledOnTouchOutside(true);
-        EditText edtFileName = (EditText) dialog.findViewById(R.id.bl);
-        TextView txtExtension = (TextView) dialog.findViewById(R.id.j0);
+        EditText edtFileName = dialog.findViewById(R.id.bl);
+        TextView txtExtension = dialog.findViewById(R.id.j0);
         // If the stored name is shorter than four characters, substring throws and the fields are
         // left empty.
         try {
@@ -904,14 +902,14 @@ public class RecorderFragment extends Fragment {
         } catch (Exception ex) {
 
         }
-        Button btnCancel = (Button) dialog.findViewById(R.id.ai);
+        Button btnCancel = dialog.findViewById(R.id.ai);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btnSave = (Button) dialog.findViewById(R.id.aj);
+        Button btnSave = dialog.findViewById(R.id.aj);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -945,14 +943,14 @@ public class RecorderFragment extends Fragment {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.au);
             dialog.setCanceledOnTouchOutside(true);
-            Button btnConfirm = (Button) dialog.findViewById(R.id.ak);
+            Button btnConfirm = dialog.findViewById(R.id.ak);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            Button btnCancel = (Button) dialog.findViewById(R.id.an);
+            Button btnCancel = dialog.findViewById(R.id.an);
             btnCancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -981,8 +979,7 @@ public class RecorderFragment extends Fragment {
         recordSeconds = updateTime.getCount();
         // Seconds become milliseconds for the formatter. For example, a count of 3725 becomes
         // 3725000.
-        String timeFormat = TimeFormatter.formatTime(recordSeconds * 1000L);
-        txtRecordTime.setText(timeFormat);
+        txtRecordTime.setText(TimeFormatter.formatTime(recordSeconds * 1000L));
     }
 
     /**
@@ -1066,7 +1063,7 @@ public class RecorderFragment extends Fragment {
         if (getContext() != null) {
             // From API 26 the service is started with startForegroundService. The service then has
             // to call startForeground promptly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getContext().startForegroundService(intent);
             } else {
                 getContext().startService(intent);
@@ -1080,7 +1077,7 @@ public class RecorderFragment extends Fragment {
      * is granted. Below API 23 nothing is done here.
      */
     public void checkWritePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Once the user has chosen not to be asked again, the label switches to the
                 // settings prompt instead of requesting.
@@ -1097,7 +1094,7 @@ public class RecorderFragment extends Fragment {
     }
 
     private void checkRecordAudioPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 if (Hawk.get("never_show_again_record", false)) {
                     txtAllowOrGotoSetting.setText(getString(R.string.cs));
@@ -1111,7 +1108,7 @@ public class RecorderFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 100: storage permission, 200: microphone permission
             switch (requestCode) {
                 case 100:
@@ -1125,7 +1122,7 @@ public class RecorderFragment extends Fragment {
                         FileSizeFormatter.refreshFiles(getContext());
                         imgEdit.setVisibility(View.VISIBLE);
                         FileSizeFormatter.refreshFiles(getContext());
-                        txtFileName.setText(getString(R.string.bi) + " " + String.valueOf(Hawk.get("recording_code", Integer.valueOf(1))));
+                        txtFileName.setText(getString(R.string.bi) + " " + Hawk.get("recording_code", 1));
                         txtExtension.setText(Hawk.get("audio_file_type", ".mp3"));
                     } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale(permissions[0])) {
                         Hawk.put("never_show_again_write", true);
@@ -1209,7 +1206,7 @@ public class RecorderFragment extends Fragment {
             if (getView() != null) {
                 FileSizeFormatter.refreshFiles(getContext());
                 imgEdit.setVisibility(View.VISIBLE);
-                txtFileName.setText(getString(R.string.bi) + " " + String.valueOf(Hawk.get("recording_code", Integer.valueOf(1))));
+                txtFileName.setText(getString(R.string.bi) + " " + Hawk.get("recording_code", 1));
                 txtExtension.setText(Hawk.get("audio_file_type", ".mp3"));
                 Log.d("RecordFragment", "asyntask is execute  Audio list size = " + audioFiles.size());
             }
@@ -1277,7 +1274,7 @@ public class RecorderFragment extends Fragment {
                     intent.putExtra("File_Name", txtFileName.getText().toString().trim());
                     intent.setAction("action_play");
                     if (getContext() != null) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             getContext().startForegroundService(intent);
                         } else {
                             getContext().startService(intent);
